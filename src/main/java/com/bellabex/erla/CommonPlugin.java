@@ -40,6 +40,11 @@ public class CommonPlugin extends CordovaPlugin
 				 
 				
 			}else{
+				PluginResult result = execute(action, data, callbackContext.getCallbackId());
+				if (result != null) {
+					callbackContext.sendPluginResult(result);
+					return true;
+				}
 				callbackContext.error("Invalid action");
 				return false;
 			}
