@@ -71,7 +71,7 @@ public class CommonPlugin extends CordovaPlugin
 					prevousBrightness=layout.screenBrightness;
 				// Brightness runs from 0 to 1, so 1F is full. The default of -1 follows the system
 				// setting.
-				layout.screenBrightness = 1F;
+				layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
 				cordova.getActivity().runOnUiThread(new Runnable() {
 					public void run() {
 						// Window attributes may only be changed on the UI thread.
